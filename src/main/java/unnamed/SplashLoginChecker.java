@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.veltaren.android.SplashActivity;
+import com.veltaren.android.UdemyApplication;
+import com.veltaren.android.client.helper.UdemyAPIConstants;
+
+public class SplashLoginChecker implements Runnable {
+
+    final SplashActivity activity;
+
+    public SplashLoginChecker(SplashActivity splashactivity)
+    {
+        activity = splashactivity;
+    }
+
+    @Override
+    public void run() {
+        // Runs after a delay, so the splash may already be hidden; then nothing happens and no
+        // screen is opened.
+        if(activity.isVisible())
+        {
+            SharedPreferences sharedpreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", 0);
+            // Mode 0 is MODE_PRIVATE. A stored token restores the session; the email may be null
+            // if it was never saved.
+            if(sharedpreferences.contains("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token"))
+            {
+                UdemyAPIConstants.bearerToken = sharedpreferences.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token", null);
+                activity.application.mLoggedUserEmail = sharedpreferences.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.logged_in_user_email", null);
+                (new LoggedUserLoadTask(this, activity)).execute();
+            } else
+            {
+                // Cleared so that no token or email from an earlier session remains.
+                UdemyAPIConstants.bearerToken = null;
+                activity.application.mLoggedUserEmail = null;
+                // Login is required unless there is a deep link that allows no user and isUfbApp()
+                // is false.
+                if(!activity.hasDeeplink || sharedpreferences.getBoolean("deeplink_needs_logged_in_user", false) || activity.application.isUfbApp())
+                {
+                    SplashActivity.showLogin(activity);
+                    return;
+                }
+                SplashActivity.proceedWithoutLogin(activity);
+                return;
+            }
+        }
+    }
+}
