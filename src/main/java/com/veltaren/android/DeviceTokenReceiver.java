@@ -1,0 +1,21 @@
+package com.veltaren.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.DeviceTokenSaver;
+
+/**
+ * Takes the push service's registration and saves its token off the main thread.
+ */
+public class DeviceTokenReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String token = intent.getStringExtra("registration_id");
+        if (token != null) {
+            new Thread(new DeviceTokenSaver((UdemyApplication) context.getApplicationContext(), token, "device_token")).start();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.veltaren.android.dao.model.Course;
+import com.veltaren.android.job.UpdateMyCourses;
+
+import java.util.List;
+
+/**
+ * Saves the first pages while the others are still fetched.
+ */
+public class SyncCourseDbBlock extends SaveAllCoursesDbBlock {
+
+    public SyncCourseDbBlock(UpdateMyCourses updatemycourses, List<Course> list)
+    {
+        super(updatemycourses, list);
+    }
+}
