@@ -5,9 +5,6 @@ import com.veltaren.android.job.UpdateMyCourses;
 
 import java.util.List;
 
-/**
- * Saves the fetched courses through the job's CourseModel.
- */
 public class SaveAllCoursesDbBlock implements Runnable {
 
     final UpdateMyCourses job;

@@ -6,9 +6,6 @@ import android.content.Intent;
 
 import unnamed.DeviceTokenSaver;
 
-/**
- * Takes the push service's registration and saves its token off the main thread.
- */
 public class DeviceTokenReceiver extends BroadcastReceiver {
 
     @Override

@@ -71,9 +71,6 @@ public class UdemyApplication extends Application {
         getSharedPreferences("UserInfo", MODE_PRIVATE).edit().remove(key).commit();
     }
 
-    /**
-     * The Wi-Fi connection's addresses.
-     */
     public static class NetworkInfo {
         private final WifiInfo wifiInfo;
 

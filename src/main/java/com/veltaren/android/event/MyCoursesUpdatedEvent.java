@@ -3,9 +3,6 @@ package com.veltaren.android.event;
 public class MyCoursesUpdatedEvent {
 
     public final boolean success;
-    /**
-     * More pages follow with their own events.
-     */
     public final boolean requiresPagination;
     public final int count;
 

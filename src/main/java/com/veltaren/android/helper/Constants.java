@@ -7,8 +7,5 @@ public class Constants {
      */
     public static final String[] UTM_CONSTANTS_ARRAY = {"utm_id", "utm_source", "utm_term", "utm_medium", "utm_content", "utm_name", "utm_matchtype"};
 
-    /**
-     * A visit older than this is replaced at start.
-     */
     public static final long VISIT_REFRESH_INTERVAL_MS = 30 * 60 * 1000L;
 }

@@ -9,9 +9,6 @@ import com.path.android.jobqueue.config.Configuration;
 import com.path.android.jobqueue.di.DependencyInjector;
 import com.veltaren.android.UdemyApplication;
 
-/**
- * The app's job queue; each job gets its @Inject fields from the app's graph.
- */
 public class JobExecuter {
 
     private final JobManager jobManager;

@@ -22,9 +22,6 @@ public abstract class LifecycleBoundJob extends UdemyBaseJob {
 
     protected abstract void onSafeRun();
 
-    /**
-     * Runs a database block on the calling thread.
-     */
     protected void runSyncDbBlock(Runnable block) {
         block.run();
     }

@@ -37,9 +37,6 @@ public class Course {
         return localPriceCurrencyCode;
     }
 
-    /**
-     * The title, as the course lists show it.
-     */
     @Override
     public String toString() {
         return title;

@@ -2,9 +2,6 @@ package com.veltaren.android.dao.model;
 
 import java.util.List;
 
-/**
- * One page of the user's courses and the total count.
- */
 public class MyCoursesRequest20 {
 
     private int count;
