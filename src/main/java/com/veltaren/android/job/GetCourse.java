@@ -2,6 +2,7 @@ package com.veltaren.android.job;
 
 import com.veltaren.android.client.UdemyAPI;
 import com.veltaren.android.dao.CourseModel;
+import com.veltaren.android.dao.model.Course;
 
 import javax.inject.Inject;
 
@@ -28,7 +29,13 @@ public class GetCourse extends UdemyBaseJob {
 
     @Override
     public void onRun() {
-        courseModel.saveMyCourse(apiClient.getCourse(courseId));
+        Course course = apiClient.getCourse(courseId);
+        Course stored = courseModel.load(courseId);
+        if (stored != null) {
+            // Keeps the course's place in the user's list.
+            course.setSortOrder(stored.getSortOrder());
+        }
+        courseModel.saveMyCourse(course);
     }
 
     @Override
