@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.ApiServer;
 
@@ -30,14 +33,21 @@ public abstract class RunningApp {
     static final String KEY = "com.veltaren.android.sa.fromCcnaToCciePart1C.";
 
     protected ApiServer server;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         useData(new File("stubs/api-data.json"));
     }
 
+    /**
+     * Stops the screens, so that no event of this test's jobs reaches them in the next test.
+     */
     @After
-    public void stopServer() {
+    public void stopApp() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop();
+        }
         server.stop();
     }
 
@@ -73,13 +83,19 @@ public abstract class RunningApp {
     /**
      * Starts the screen that the activity opens, as the host does.
      */
-    static Activity next(Activity activity) throws Exception {
+    Activity next(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        return start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
     }
 
-    static Activity startApp(Intent intent) throws Exception {
-        return next(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    Activity start(Class<? extends Activity> activityClass, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    Activity startApp(Intent intent) throws Exception {
+        return next(start(SplashActivity.class, intent));
     }
 }

@@ -8,14 +8,13 @@ import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.job.SetupVisitJob;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class VisitTest extends RunningApp {
 
     @Test
     public void startSetsUpAVisitWithTheUtmValues() throws Exception {
         prefs().edit().putString("utm_source", "newsletter").putString("utm_matchtype", "exact").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, null);
         await(() -> prefs().contains(KEY + "visit"));
         assertEquals(UdemyAPIRequestInterceptor.visitToken, prefs().getString(KEY + "visit", null));
         assertEquals(UdemyAPIRequestInterceptor.visitorToken, prefs().getString(KEY + "visitor", null));
@@ -28,7 +27,7 @@ public class VisitTest extends RunningApp {
     public void aRecentVisitIsKept() throws Exception {
         prefs().edit().putString(KEY + "visit", "v1").putString(KEY + "visitor", "r1").commit();
         SetupVisitJob.updateVisitRefreshTimer(app());
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, null);
         assertEquals("v1", UdemyAPIRequestInterceptor.visitToken);
         assertEquals("r1", UdemyAPIRequestInterceptor.visitorToken);
         assertEquals("v1", prefs().getString(KEY + "visit", null));
