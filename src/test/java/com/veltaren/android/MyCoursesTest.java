@@ -29,16 +29,17 @@ public class MyCoursesTest extends RunningApp {
         data.deleteOnExit();
         Files.writeString(data.toPath(), "{\"country\": \"DE\", \"users\": [{\"id\": 7, \"email\": \"cy@example.com\", \"password\": \"pw\", "
                 + "\"active\": " + IntStream.rangeClosed(1, 55).boxed().collect(Collectors.toList())
-                + ", \"archived\": [56, 57, 58]}], \"courses\": ["
-                + IntStream.rangeClosed(1, 58).mapToObj(id -> "{\"id\": " + id + ", \"title\": \"Course " + id + "\"}").collect(Collectors.joining(", "))
+                + ", \"archived\": " + IntStream.rangeClosed(56, 108).boxed().collect(Collectors.toList())
+                + "}], \"courses\": ["
+                + IntStream.rangeClosed(1, 108).mapToObj(id -> "{\"id\": " + id + ", \"title\": \"Course " + id + "\"}").collect(Collectors.joining(", "))
                 + "]}");
         useData(data);
         saveSession("cy@example.com", "pw");
         MainActivity main = (MainActivity) startApp(null);
-        await(() -> main.getListAdapter() != null && main.getListAdapter().getCount() == 58);
+        await(() -> main.getListAdapter() != null && main.getListAdapter().getCount() == 108);
         assertEquals("Course 1", main.getListAdapter().getItem(0).toString());
-        assertEquals("Course 55", main.getListAdapter().getItem(57).toString());
-        assertEquals(54, main.courseModel.load(55).getSortOrder());
+        assertEquals("Course 108", main.getListAdapter().getItem(107).toString());
+        assertEquals(55, main.courseModel.load(56).getSortOrder());
     }
 
     @Test

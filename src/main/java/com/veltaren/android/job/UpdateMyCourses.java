@@ -113,10 +113,11 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                     // Archived courses follow the active ones in the combined first-page list.
                     courses.addAll(myArchivedCourses.getResults());
 
-                    //Set the sort order
+                    //Set the sort order; archived courses follow all active ones, from totalCourses on
+                    int archivedFrom = courses.size() - myArchivedCourses.getResults().size();
                     int i = 0;
                     for (Course course : courses) {
-                        course.setSortOrder(i);
+                        course.setSortOrder(i < archivedFrom ? i : totalCourses + i - archivedFrom);
                         i++;
                     }
 
@@ -174,12 +175,12 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         int page = 2;   // the initial one is already fetched
         // page <= 6 stops at 300 active courses, matching the cap in onSafeRun.
         for (int i = 50; (i < totalCourses && page <= 6); i += 50, page++) {
-            pool.submit(new PageFetchRunnable(page, false, totalCount));
+            pool.submit(new PageFetchRunnable(page, false, totalCount, 0));
         }
 
         page = 2;   // the initial one is already fetched
         for (int i = 50; (i < totalArchivedCourses && page <= 2); i += 50, page++) {
-            pool.submit(new PageFetchRunnable(page, true, totalCount));
+            pool.submit(new PageFetchRunnable(page, true, totalCount, (int) totalCourses));
         }
 
         // let the worker threads end once the submitted pages are fetched
@@ -200,18 +201,21 @@ public class UpdateMyCourses extends LifecycleBoundJob {
     }
 
     /**
-     * Fetches one page, gives its courses sort orders from the page offset (page 3 starts at 100),
+     * Fetches one page, gives its courses sort orders from sortOrderFrom plus the page offset (page 3
+     * starts 100 later; archived pages start after all active courses),
      * and merges them into the shared list.
      */
     public class PageFetchRunnable implements Runnable {
         int page;
         boolean archived = false;
         int totalSize = 0;
+        int sortOrderFrom;
 
-        private PageFetchRunnable(int page, boolean archived, int totalSize) {
+        private PageFetchRunnable(int page, boolean archived, int totalSize, int sortOrderFrom) {
             this.page = page;
             this.archived = archived;
             this.totalSize = totalSize;
+            this.sortOrderFrom = sortOrderFrom;
         }
 
         @Override
@@ -228,7 +232,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 courses = coursesRequest20.getResults();
 
                 //Calculate the sort order of the courses on this page.
-                int i = (page - 1) * 50;
+                int i = sortOrderFrom + (page - 1) * 50;
                 for (Course course : courses) {
                     course.setSortOrder(i);
                     i++;
