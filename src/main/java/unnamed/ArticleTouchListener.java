@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,14 +19,12 @@ public class ArticleTouchListener implements android.view.View.OnTouchListener {
     {
         switch(motionevent.getAction())
         {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, so the title appears only when the finger
-        // lifts.
-        case 0:
+        // The title appears only when the finger lifts.
+        case MotionEvent.ACTION_DOWN:
             break;
 
-        case 1:
-            // Visibility 8 is View.GONE. The orientation defaults to 1 when unset.
-            if(fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.fromCcnaToCciePart1C.user.lecture_orientation", 1) == 2 && fragment.mLectureActionBarBg.getVisibility() == 8)
+        case MotionEvent.ACTION_UP:
+            if(fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.fromCcnaToCciePart1C.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE)
                 fragment.showLandscapeLectureTitle();
             break;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.helper.AnalyticsHelper;
 import com.veltaren.android.helper.L;
@@ -33,7 +35,7 @@ public class DeviceTokenSaver implements Runnable {
             jsonobject.put("deviceToken", deviceToken);
             // commit() writes synchronously, so the token is stored before the parameters are
             // sent.
-            application.getSharedPreferences("UserInfo", 0).edit().putString("com.veltaren.android.sa.fromCcnaToCciePart1C.device_token", deviceToken).commit();
+            application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("com.veltaren.android.sa.fromCcnaToCciePart1C.device_token", deviceToken).commit();
             UdemyApplication.sendDeviceParameters(application, eventName, jsonobject);
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.SplashActivity;
@@ -21,9 +22,8 @@ public class SplashLoginChecker implements Runnable {
         // screen is opened.
         if(activity.isVisible())
         {
-            SharedPreferences sharedpreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", 0);
-            // Mode 0 is MODE_PRIVATE. A stored token restores the session; the email may be null
-            // if it was never saved.
+            SharedPreferences sharedpreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            // A stored token restores the session; the email may be null if it was never saved.
             if(sharedpreferences.contains("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token"))
             {
                 UdemyAPIConstants.bearerToken = sharedpreferences.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token", null);

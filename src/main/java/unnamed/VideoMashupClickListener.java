@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.veltaren.android.lecture.VideoMashupLectureFragment;
@@ -15,9 +16,7 @@ public class VideoMashupClickListener implements android.view.View.OnClickListen
 
     public void onClick(View view)
     {
-        // Shows the title only when the stored orientation is 2 (default 1) and the background is
-        // GONE (8).
-        if(fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.fromCcnaToCciePart1C.user.lecture_orientation", 1) == 2 && fragment.mLectureActionBarBg.getVisibility() == 8)
+        if(fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.fromCcnaToCciePart1C.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE && fragment.mLectureActionBarBg.getVisibility() == View.GONE)
             fragment.showLandscapeLectureTitle();
         // The controller may be null, so it is checked before showing the playback controls.
         if(fragment.controller != null)
