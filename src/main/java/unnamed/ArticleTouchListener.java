@@ -10,14 +10,14 @@ public class ArticleTouchListener implements android.view.View.OnTouchListener {
 
     final ArticleLectureFragment fragment;
 
-    public ArticleTouchListener(ArticleLectureFragment articlelecturefragment)
+    public ArticleTouchListener(ArticleLectureFragment fragment)
     {
-        fragment = articlelecturefragment;
+        this.fragment = fragment;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        switch(motionevent.getAction())
+        switch(event.getAction())
         {
         // The title appears only when the finger lifts.
         case MotionEvent.ACTION_DOWN:

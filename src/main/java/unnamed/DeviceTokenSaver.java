@@ -14,29 +14,29 @@ public class DeviceTokenSaver implements Runnable {
     final String deviceToken;
     final String eventName;
 
-    public DeviceTokenSaver(UdemyApplication udemyapplication, String s, String s1)
+    public DeviceTokenSaver(UdemyApplication application, String deviceToken, String eventName)
     {
-        application = udemyapplication;
-        deviceToken = s;
-        eventName = s1;
+        this.application = application;
+        this.deviceToken = deviceToken;
+        this.eventName = eventName;
     }
 
     @Override
     public void run() {
         try
         {
-            String s = null;
+            String userId = null;
 
             // A user id is sent only when a current user with an id exists; otherwise null is
             // passed.
             if(UdemyApplication.getCurrentUser(application) != null && UdemyApplication.getCurrentUser(application).getId() != null)
-                s = UdemyApplication.getCurrentUser(application).getId().toString();
-            JSONObject jsonobject = AnalyticsHelper.getDeviceParameters(s);
-            jsonobject.put("deviceToken", deviceToken);
+                userId = UdemyApplication.getCurrentUser(application).getId().toString();
+            JSONObject parameters = AnalyticsHelper.getDeviceParameters(userId);
+            parameters.put("deviceToken", deviceToken);
             // commit() writes synchronously, so the token is stored before the parameters are
             // sent.
             application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("com.veltaren.android.sa.fromCcnaToCciePart1C.device_token", deviceToken).commit();
-            UdemyApplication.sendDeviceParameters(application, eventName, jsonobject);
+            UdemyApplication.sendDeviceParameters(application, eventName, parameters);
             return;
         }
         catch(Throwable throwable)

@@ -27,10 +27,10 @@ public class LoggedUserLoadTask extends AsyncTask<Void, Void, User> {
     @Inject
     JobExecuter jobExecuter;
 
-    public LoggedUserLoadTask(SplashLoginChecker splashloginchecker, SplashActivity splashactivity)
+    public LoggedUserLoadTask(SplashLoginChecker checker, SplashActivity activity)
     {
-        checker = splashloginchecker;
-        activity = splashactivity;
+        this.checker = checker;
+        this.activity = activity;
         UdemyApplication.getObjectGraph().inject(this);
     }
 

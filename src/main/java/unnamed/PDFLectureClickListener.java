@@ -10,9 +10,9 @@ public class PDFLectureClickListener implements android.view.View.OnClickListene
 
     final PDFLectureFragment fragment;
 
-    public PDFLectureClickListener(PDFLectureFragment pdflecturefragment)
+    public PDFLectureClickListener(PDFLectureFragment fragment)
     {
-        fragment = pdflecturefragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

@@ -10,10 +10,10 @@ public class SaveAllCoursesDbBlock implements Runnable {
     final UpdateMyCourses job;
     final List<Course> courses;
 
-    public SaveAllCoursesDbBlock(UpdateMyCourses updatemycourses, List<Course> list)
+    public SaveAllCoursesDbBlock(UpdateMyCourses job, List<Course> courses)
     {
-        job = updatemycourses;
-        courses = list;
+        this.job = job;
+        this.courses = courses;
     }
 
     @Override

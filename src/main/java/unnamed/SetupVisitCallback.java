@@ -15,26 +15,26 @@ import retrofit.client.Response;
  * Stores the visit, visitor and country hashes in the request interceptor and in shared
  * preferences.
  */
-public class SetupVisitCallback implements Callback {
+public class SetupVisitCallback implements Callback<Visit> {
 
     final SetupVisitJob job;
 
-    public SetupVisitCallback(SetupVisitJob setupvisitjob)
+    public SetupVisitCallback(SetupVisitJob job)
     {
-        job = setupvisitjob;
+        this.job = job;
     }
 
     /**
      * Failures are only logged, so the existing tokens stay in use.
      */
-    public void failure(RetrofitError retrofiterror)
+    public void failure(RetrofitError error)
     {
-        L.e(retrofiterror);
+        L.e(error);
     }
 
-    public void success(Object obj, Response response)
+    public void success(Visit visit, Response response)
     {
-        handleVisit((Visit)obj, response);
+        handleVisit(visit, response);
     }
 
     public void handleVisit(Visit visit, Response response)

@@ -11,9 +11,9 @@ public class SplashLoginChecker implements Runnable {
 
     final SplashActivity activity;
 
-    public SplashLoginChecker(SplashActivity splashactivity)
+    public SplashLoginChecker(SplashActivity activity)
     {
-        activity = splashactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,12 +22,12 @@ public class SplashLoginChecker implements Runnable {
         // screen is opened.
         if(activity.isVisible())
         {
-            SharedPreferences sharedpreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            SharedPreferences prefs = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             // A stored token restores the session; the email may be null if it was never saved.
-            if(sharedpreferences.contains("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token"))
+            if(prefs.contains("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token"))
             {
-                UdemyAPIConstants.bearerToken = sharedpreferences.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token", null);
-                activity.application.mLoggedUserEmail = sharedpreferences.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.logged_in_user_email", null);
+                UdemyAPIConstants.bearerToken = prefs.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.bearer_token", null);
+                activity.application.mLoggedUserEmail = prefs.getString("com.veltaren.android.sa.fromCcnaToCciePart1C.user.logged_in_user_email", null);
                 (new LoggedUserLoadTask(this, activity)).execute();
             } else
             {
@@ -36,7 +36,7 @@ public class SplashLoginChecker implements Runnable {
                 activity.application.mLoggedUserEmail = null;
                 // Login is required unless there is a deep link that allows no user and isUfbApp()
                 // is false.
-                if(!activity.hasDeeplink || sharedpreferences.getBoolean("deeplink_needs_logged_in_user", false) || activity.application.isUfbApp())
+                if(!activity.hasDeeplink || prefs.getBoolean("deeplink_needs_logged_in_user", false) || activity.application.isUfbApp())
                 {
                     SplashActivity.showLogin(activity);
                     return;

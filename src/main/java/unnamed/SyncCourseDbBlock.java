@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class SyncCourseDbBlock extends SaveAllCoursesDbBlock {
 
-    public SyncCourseDbBlock(UpdateMyCourses updatemycourses, List<Course> list)
+    public SyncCourseDbBlock(UpdateMyCourses job, List<Course> courses)
     {
-        super(updatemycourses, list);
+        super(job, courses);
     }
 }

@@ -9,9 +9,9 @@ public class VideoLectureClickListener implements android.view.View.OnClickListe
 
     final VideoLectureFragment fragment;
 
-    public VideoLectureClickListener(VideoLectureFragment videolecturefragment)
+    public VideoLectureClickListener(VideoLectureFragment fragment)
     {
-        fragment = videolecturefragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

@@ -9,9 +9,9 @@ public class VideoMashupClickListener implements android.view.View.OnClickListen
 
     final VideoMashupLectureFragment fragment;
 
-    public VideoMashupClickListener(VideoMashupLectureFragment videomashuplecturefragment)
+    public VideoMashupClickListener(VideoMashupLectureFragment fragment)
     {
-        fragment = videomashuplecturefragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)
